@@ -80,9 +80,9 @@ public class SoltaFen extends MIDlet {
      */
     private Card loadCard() {
         Card id = new Card();
+        InputStream is = getClass().getResourceAsStream("/data.txt");
 
         try {
-            InputStream is = getClass().getResourceAsStream("/data.txt");
             byte i;
             byte j;
 
@@ -100,6 +100,11 @@ public class SoltaFen extends MIDlet {
 
             id.grid = grid;
         } catch (IOException e) {
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
 
         return id;
