@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
@@ -10,8 +11,7 @@ import javax.microedition.lcdui.TextField;
 
 import soltafen.SoltaFen;
 
-public final class CodeForm extends Form
-    implements javax.microedition.lcdui.CommandListener {
+public final class CodeForm extends Form implements CommandListener {
     private byte[][] grid = null;
     /**
      * Two characters: one column letter and one row digit.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.StringItem;
@@ -10,7 +11,7 @@ import soltafen.SoltaFen;
 /**
  * Gate screen: the card title read from data.txt doubles as the expected password.
  */
-public final class PasswordForm extends javax.microedition.lcdui.Form {
+public final class PasswordForm extends Form {
     private String expectedPassword = null;
     private StringItem messageItem = new StringItem(null, null);
     public SoltaFen midlet;
