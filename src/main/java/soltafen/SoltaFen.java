@@ -79,15 +79,15 @@ public class SoltaFen extends MIDlet {
      * IOException, fields not yet read stay null.
      */
     private Card loadCard() {
-        Card id = new Card();
+        Card card = new Card();
         InputStream is = getClass().getResourceAsStream("/data.txt");
 
         try {
             byte i;
             byte j;
 
-            id.title = readToken(is);
-            id.cardName = readToken(is);
+            card.title = readToken(is);
+            card.cardName = readToken(is);
 
             // Dimensions are evaluated left to right, so the first number is the row count.
             byte[][] grid = new byte[readByte(is)][readByte(is)];
@@ -98,7 +98,7 @@ public class SoltaFen extends MIDlet {
                 }
             }
 
-            id.grid = grid;
+            card.grid = grid;
         } catch (IOException e) {
         } finally {
             try {
@@ -107,6 +107,6 @@ public class SoltaFen extends MIDlet {
             }
         }
 
-        return id;
+        return card;
     }
 }

@@ -39,33 +39,33 @@ public final class CodeForm extends Form implements CommandListener {
         setItemStateListener(listener);
     }
 
-    public final void commandAction(Command dis, Displayable dis2) {
+    public final void commandAction(Command command, Displayable displayable) {
     }
 
     /**
      * Returns the cell as at least two characters, or an error text for bad length or position.
      */
-    private String lookupCode(String id) {
-        if (id.length() != 2) {
+    private String lookupCode(String coordinate) {
+        if (coordinate.length() != 2) {
             return "Length error";
         }
 
         // Lets lowercase input such as "b3" match.
-        id = id.toUpperCase();
+        coordinate = coordinate.toUpperCase();
 
         // Letter selects the column, digit selects the row
-        byte x = (byte) (id.charAt(0) - 'A');
-        byte y = (byte) (id.charAt(1) - '0');
+        byte x = (byte) (coordinate.charAt(0) - 'A');
+        byte y = (byte) (coordinate.charAt(1) - '0');
 
         try {
             // "B3" gives x = 1 and y = 3, so this reads grid[3][1].
-            String str = String.valueOf(grid[y][x]);
+            String code = String.valueOf(grid[y][x]);
 
             // Pads 7 to "07"; a negative value such as -5 stays "-5".
-            if (str.length() == 1) {
-                return "0" + str;
+            if (code.length() == 1) {
+                return "0" + code;
             } else {
-                return str;
+                return code;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             return "Range error";
